@@ -1,0 +1,9 @@
+// Stand-in for the RAID controller: plain data of the simulated controller, set from its file.
+package SASKernel.LibraryAPI.StoreLib;
+
+public class MR_EVT_DETAIL
+{
+    public String description = "";
+
+    public byte[] getdescription() { return description.getBytes(); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the RAID controller: plain data of the simulated controller, set from its file.
+package SASKernel.LibraryAPI.StoreLib;
+
+public class MR_LD_TARGETID_LIST
+{
+    public byte[] TargetId = {};
+
+    public byte[] getTargetId() { return TargetId; }
+    public int getCount() { return TargetId.length; }
+}
