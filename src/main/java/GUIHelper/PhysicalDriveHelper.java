@@ -916,9 +916,7 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 				
 				if(parent.getAdapterProperties().getOnOffProperties_MR_CTRL_PROP().getEnableJBOD() == 1)
 				{
-				    // adapterInfo is assigned only in getPropertyList, so this branch depends on
-				    // that method having run first.
-				    if(parent.findunconfiguredAndOnlinePdCnt() < adapterInfo.getmaxConfigurablePds())
+				    if(parent.findunconfiguredAndOnlinePdCnt() < parent.getAdapterInfo().getmaxConfigurablePds())
 					    operations.add(operDetails);
 				}
 			}
