@@ -111,8 +111,7 @@ public class LogicalDriveHelper extends Observable implements GUIHelperInterface
       ldallPitInfo = ldrive.getSnapshotInformation().getLdPitInfo();
 
     this.parent   = parent;
-    // The cached flag is worked out once here and kept; update does not recompute it, so
-    // isLdCached can lag behind association changes.
+    // The cached flag is worked out here and again on every event, as associations change.
     m_isLDCached = getLdCached(); // used for CacheCade
     ldrive.addObserver(this);
     isWarhawk = false ;
@@ -878,15 +877,14 @@ public class LogicalDriveHelper extends Observable implements GUIHelperInterface
 
          break;
         case 50:
-       // (numDrives-1)/numDrives is integer division and comes out 0 for any count above 1, so
-       // RAID 50 and 60 report zero data space.
-       dataspace=((numDrives-1)/numDrives)*spandepth*ldSize;
+       // Multiplying before dividing keeps the (numDrives-1)/numDrives fraction in long arithmetic.
+       dataspace=((numDrives-1)*spandepth*ldSize)/numDrives;
          imageSize =  dataspace;
         Long.toString(imageSize);
        Long.toString(dataspace);
        break;
         case 60:
-         dataspace=((numDrives-2)/numDrives)*spandepth*ldSize;
+         dataspace=((numDrives-2)*spandepth*ldSize)/numDrives;
           imageSize =  dataspace;
         Long.toString(imageSize);
         Long.toString(dataspace);
@@ -1684,6 +1682,7 @@ if(!isWarhawk)
     ldInfo = ldrive.getInformation();
     ldProp = ldInfo.getldConfig().getproperties();
     ldParam = ldInfo.getldConfig().getparams();
+    m_isLDCached = getLdCached();
     // Snapshot point-in-time info is refetched only while snapshots are enabled; otherwise the
     // previous array is kept as it was.
     if (ldInfo.getldConfig().getparams().getSnapshotEnabled() == 1)

@@ -1601,7 +1601,7 @@ public void checkAndAddSystemAllowedOperation(ArrayList<OperationDetails> operat
 						pinfo.value = Resource.getString("PROPERTY_SL_WH_FLASHTYPE_UNKNOWN_TEXT","Unknown");
 					break;
 				}					
-				pinfo.description = Resource.getString("PROPERTY_SSD_LOCATION_TEXT", "Current Location of SSD");
+				pinfo.description = Resource.getString("PROPERTY_SSD_FLASH_TYPE_TEXT", "SSD Flash Type");
 				list.add(pinfo);
 				
 					pinfo = new PropertyInfo();
