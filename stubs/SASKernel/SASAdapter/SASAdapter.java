@@ -49,7 +49,7 @@ public class SASAdapter extends ISASObject
     public ArrayList<SASPhysicalDriveOperationsAllowed> pdAllowed = new ArrayList<SASPhysicalDriveOperationsAllowed>();
     /** The opcodes with bit 0x8000 that the driver takes. */
     public int[] kernelOps = {};
-    /** The virtual drives cached by the CacheCade drive. */
+    /** The virtual drives that the SSD cache drive caches. */
     public byte[] associatedLds = {};
     /** The virtual drives (ldMap) and the drives (pdMap) that the OS sees, with their OS drive numbers. */
     public SL_DRIVE_DISTRIBUTION_T ldMap = new SL_DRIVE_DISTRIBUTION_T();

@@ -56,8 +56,11 @@ public class SASLogicalDrive extends ISASObject
     {
         ArrayList<SASArray> list = new ArrayList<SASArray>();
         for (short arrayId : arrays)
-            if (((SASAdapter) parent).findArray(arrayId) != null)
-                list.add(((SASAdapter) parent).findArray(arrayId));
+        {
+            SASArray group = ((SASAdapter) parent).findArray(arrayId);
+            if (group != null)
+                list.add(group);
+        }
         return list;
     }
 

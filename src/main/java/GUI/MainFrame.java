@@ -291,7 +291,7 @@ public class MainFrame extends JFrame implements Observer
     }
 
     /** Asks for the input an item takes, then the helper's confirmation, then issues the operation. */
-    void run(GUIHelperInterface helper, OperationDetails op)
+    private void run(GUIHelperInterface helper, OperationDetails op)
     {
         if (Boolean.TRUE.equals(op.getParam()))
         {

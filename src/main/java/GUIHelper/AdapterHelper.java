@@ -30,7 +30,7 @@ import javax.swing.ImageIcon;
 public class AdapterHelper extends Observable implements GUIHelperInterface
 {
     private final SASAdapter adapter;
-    // One helper for each device object, kept while the object is on the controller.
+    // One helper for each device object, made the first time it is asked for.
     private final HashMap<ISASObject, GUIHelperInterface> helpers = new HashMap<ISASObject, GUIHelperInterface>();
 
     public AdapterHelper(SASAdapter adapter)
