@@ -229,13 +229,17 @@ public class MainFrame extends JFrame implements Observer
 
     private static ISASObject deviceOf(TreePath path)
     {
-        return path == null ? null : ((GUIHelperInterface) ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject()).getDeviceObject();
+        return path == null ? null : helperOf(path).getDeviceObject();
+    }
+
+    private static GUIHelperInterface helperOf(TreePath path)
+    {
+        return path == null ? null : (GUIHelperInterface) ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
     }
 
     private GUIHelperInterface selectedHelper()
     {
-        TreePath path = (getSelectedView() == 0 ? physicalTree : logicalTree).getSelectionPath();
-        return path == null ? null : (GUIHelperInterface) ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
+        return helperOf((getSelectedView() == 0 ? physicalTree : logicalTree).getSelectionPath());
     }
 
     /** Shows the properties and the running operation of the selected node. */
