@@ -20,7 +20,8 @@ import Utils.Resource;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Cursor;
-import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -45,6 +46,10 @@ import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
@@ -80,7 +85,7 @@ public class MainFrame extends JFrame implements Observer
             return properties.get(row).hasTooltip ? properties.get(row).tooltip : properties.get(row).description;
         }
     };
-    private final JPanel progressPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    private final JPanel progressPanel = new JPanel(new BorderLayout());
     private final JLabel progressText = new JLabel();
     private final JProgressBar progressBar = new JProgressBar(0, 100);
     private final JButton abort = new JButton(Resource.getString("ABORT_TEXT", "Abort"));
@@ -88,6 +93,8 @@ public class MainFrame extends JFrame implements Observer
     private ProgressInfo progress;
     // The hot spare helpers of the logical view, made anew on every refresh.
     private final ArrayList<PhysicalDriveHelper> spareHelpers = new ArrayList<PhysicalDriveHelper>();
+    // While the views are built anew their selections change, and a device selected may be gone.
+    private boolean refreshing;
 
     public MainFrame(AdapterHelper adapterHelper)
     {
@@ -96,12 +103,25 @@ public class MainFrame extends JFrame implements Observer
         adapterHelper.addObserver(this);
         views.addTab(Resource.getString("PHYSICAL_VIEW_TEXT", "Physical"), new JScrollPane(physicalTree));
         views.addTab(Resource.getString("LOGICAL_VIEW_TEXT", "Logical"), new JScrollPane(logicalTree));
-        views.addChangeListener(e -> refresh());
-        for (JTree tree : new JTree[] {physicalTree, logicalTree})
+        views.addChangeListener(new ChangeListener()
+        {
+            public void stateChanged(ChangeEvent e)
+            {
+                refresh();
+            }
+        });
+        for (final JTree tree : new JTree[] {physicalTree, logicalTree})
         {
             tree.setCellRenderer(new HelperRenderer());
             ToolTipManager.sharedInstance().registerComponent(tree);
-            tree.addTreeSelectionListener(e -> showSelected());
+            tree.addTreeSelectionListener(new TreeSelectionListener()
+            {
+                public void valueChanged(TreeSelectionEvent e)
+                {
+                    if (!refreshing)
+                        showSelected();
+                }
+            });
             tree.addMouseListener(new MouseAdapter()
             {
                 public void mousePressed(MouseEvent e)
@@ -111,13 +131,23 @@ public class MainFrame extends JFrame implements Observer
                 }
             });
         }
-        abort.addActionListener(e -> selectedHelper().issueOperation(new OperationDetails(progress.abortOpCode, null)));
-        resume.addActionListener(e -> selectedHelper().issueOperation(new OperationDetails(progress.opCode, null)));
+        ActionListener press = new ActionListener()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                selectedHelper().issueOperation(new OperationDetails(e.getSource() == abort ? progress.abortOpCode : progress.opCode, null));
+            }
+        };
+        abort.addActionListener(press);
+        resume.addActionListener(press);
         progressBar.setStringPainted(true);
-        progressPanel.add(progressText);
-        progressPanel.add(progressBar);
-        progressPanel.add(abort);
-        progressPanel.add(resume);
+        // A long text is cut short before the bar and the buttons are.
+        JPanel controls = new JPanel();
+        controls.add(progressBar);
+        controls.add(abort);
+        controls.add(resume);
+        progressPanel.add(progressText, BorderLayout.CENTER);
+        progressPanel.add(controls, BorderLayout.EAST);
         JPanel details = new JPanel(new BorderLayout());
         details.add(new JScrollPane(propertyTable), BorderLayout.CENTER);
         details.add(progressPanel, BorderLayout.SOUTH);
@@ -166,6 +196,7 @@ public class MainFrame extends JFrame implements Observer
     /** Builds both views anew and selects again the devices selected before, where they still are. */
     private void refresh()
     {
+        refreshing = true;
         ISASObject physicalSelection = deviceOf(physicalTree.getSelectionPath());
         ISASObject logicalSelection = deviceOf(logicalTree.getSelectionPath());
         for (PhysicalDriveHelper spare : spareHelpers)
@@ -194,16 +225,22 @@ public class MainFrame extends JFrame implements Observer
             for (PhysicalDriveHelper drive : group.getPhysicalDrives())
                 add(groupNode, drive);
             for (MR_SPARE spare : adapter.getspare())
-                if (spare.getspareType_MR_SPARE1().getisDedicated() == 0 || spare.arrayRef.length > 0 && spare.arrayRef[0] == group.getDeviceObject().getID())
+            {
+                boolean serves = spare.getspareType_MR_SPARE1().getisDedicated() == 0;
+                for (short arrayId : spare.arrayRef)
+                    serves |= arrayId == group.getDeviceObject().getID();
+                if (serves)
                 {
                     PhysicalDriveHelper spareHelper = new PhysicalDriveHelper(adapter.findDrive(spare.getref().getdeviceId()), adapterHelper);
                     spareHelper.setArrayHelper(group);
                     spareHelpers.add(spareHelper);
                     add(groupNode, spareHelper);
                 }
+            }
         }
         show(physicalTree, physicalRoot, physicalSelection);
         show(logicalTree, logicalRoot, logicalSelection);
+        refreshing = false;
         showSelected();
     }
 
@@ -218,12 +255,16 @@ public class MainFrame extends JFrame implements Observer
         tree.setModel(new DefaultTreeModel(root));
         for (int row = 0; row < tree.getRowCount(); row++)
             tree.expandRow(row);
-        Enumeration<?> nodes = root.depthFirstEnumeration();
+        // A device that stands in several places is selected again at its first.
+        Enumeration<?> nodes = root.preorderEnumeration();
         while (nodes.hasMoreElements())
         {
             DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
             if (((GUIHelperInterface) node.getUserObject()).getDeviceObject() == selection)
+            {
                 tree.setSelectionPath(new TreePath(node.getPath()));
+                return;
+            }
         }
     }
 
@@ -271,12 +312,12 @@ public class MainFrame extends JFrame implements Observer
         if (path == null)
             return;
         tree.setSelectionPath(path);
-        GUIHelperInterface helper = selectedHelper();
+        final GUIHelperInterface helper = selectedHelper();
         ArrayList<OperationDetails> operations = helper.getOperationList();
         if (operations == null || operations.isEmpty())
             return;
         JPopupMenu menu = new JPopupMenu();
-        for (OperationDetails op : operations)
+        for (final OperationDetails op : operations)
         {
             if (op.getName().equals("---"))
             {
@@ -288,9 +329,18 @@ public class MainFrame extends JFrame implements Observer
             item.setToolTipText(op.getDescription());
             if (op.getMnemonics() != 0)
                 item.setMnemonic(op.getMnemonics());
-            item.addActionListener(e -> run(helper, op));
+            item.addActionListener(new ActionListener()
+            {
+                public void actionPerformed(ActionEvent e)
+                {
+                    run(helper, op);
+                }
+            });
             menu.add(item);
         }
+        int last = menu.getComponentCount() - 1;
+        if (last >= 0 && menu.getComponent(last) instanceof JPopupMenu.Separator)
+            menu.remove(last);
         menu.show(tree, x, y);
     }
 

@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 
 import GUIHelper.Controller;
 import GUIHelper.GUIHelperInterface;
+import GUIHelper.LogicalDriveHelper;
+
+import SASKernel.Operations.OperationDetails;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -75,6 +78,29 @@ public class StartTest
         assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
         assertEquals("[Controller 0]", labels(logical).toString());
         assertTrue(labels(physical).get(2).endsWith("Unconfigured Good"));
+        frame.dispose();
+    }
+
+    // P0: deleting the virtual drive selected in the logical view, with a drive selected in the
+    // physical view, asks nothing of the gone drive, and both views lose it at once.
+    @Test
+    public void refreshAfterADeleteLeavesTheGoneDriveOutOfBothViews() throws Exception
+    {
+        LogicalDriveHelper ld = Controller.load().getLogicalDrives()[0];
+        MainFrame frame = VivaldiStartupDialog.mainScreen;
+        SwingUtilities.invokeAndWait(() ->
+        {
+            frame.setVisible(true);
+            frame.getPhysicalTree().setSelectionRow(2);
+            find(frame, JTabbedPane.class).setSelectedIndex(1);
+            frame.getLogicalTree().setSelectionRow(2);
+        });
+        Future<String> dialog = Controller.answer("Confirm", "Yes");
+        SwingUtilities.invokeAndWait(() -> assertTrue(ld.isOperationAllowed(3)));
+        SwingUtilities.invokeAndWait(() -> ld.issueOperation(new OperationDetails(3, null)));
+        dialog.get();
+        assertEquals("[Controller 0]", labels(frame.getLogicalTree()).toString());
+        assertTrue(labels(frame.getPhysicalTree()).get(2).endsWith("Unconfigured Good"));
         frame.dispose();
     }
 
