@@ -91,7 +91,7 @@ public class SASLogicalDrive extends ISASObject
     public int fireOperation(OperationDetails op) throws VKOperationFailedException
     {
         int code = op.getOpcode();
-        if (!allowed.isOperationAllowed((short) code))
+        if (!allows(code))
             throw new VKOperationFailedException(VKOperationFailedException.NOT_ALLOWED);
         SASAdapter adapter = (SASAdapter) parent;
         MR_LD_PROGRESS prog = info.progInfo;
@@ -130,10 +130,12 @@ public class SASLogicalDrive extends ISASObject
                 params.BadBlocksExist = 0;
                 break;
             case 1162:
+                allowed.disassociatedSSC = true;
                 adapter.associatedLds = Arrays.copyOf(adapter.associatedLds, adapter.associatedLds.length + 1);
                 adapter.associatedLds[adapter.associatedLds.length - 1] = (byte) id;
                 break;
             case 1163:
+                allowed.SSCCacheable = true;
                 adapter.associatedLds = withoutThis(adapter.associatedLds);
                 break;
             case 1165:
@@ -152,6 +154,25 @@ public class SASLogicalDrive extends ISASObject
         }
         notifyEvent(81, "Virtual drive " + id + ": operation " + code);
         return 0;
+    }
+
+    /**
+     * The controller's list leaves out associating with the SSD cache drive (1162), disassociating
+     * (1163) and giving access back (1165): they follow the flags the controller keeps for them.
+     */
+    private boolean allows(int code)
+    {
+        SASAdapter adapter = (SASAdapter) parent;
+        boolean association = adapter.info.ldOperations.SupportSSCAssociation;
+        boolean cached = withoutThis(adapter.associatedLds).length < adapter.associatedLds.length;
+        MR_LD_PARAMETERS params = info.ldConfig.params;
+        if (code == 1162)
+            return association && allowed.SSCCacheable && !cached;
+        if (code == 1163)
+            return association && allowed.disassociatedSSC && cached;
+        if (code == 1165)
+            return params.CurrentAccessPolicy == 3 && info.ldConfig.properties.accessPolicy != 3 && params.AccessPolicyStatus == 1;
+        return allowed.isOperationAllowed((short) code);
     }
 
     /** The simulation holds no cached data, so a forced delete ends as a plain one. */
@@ -175,6 +196,8 @@ public class SASLogicalDrive extends ISASObject
             if (!group.getLogicalDriveList().isEmpty())
                 continue;
             adapter.array.remove(group);
+            for (SASPhysicalDrive spare : group.getDedicatedPhysicalDriveList())
+                spare.leaveGroup(group.id);
             for (SASPhysicalDrive drive : group.getPhysicalDriveList())
                 if (drive != null)
                 {

@@ -14,6 +14,7 @@ import SASKernel.SASLogical.SASArray;
 import SASKernel.SASLogical.SASLogicalDrive;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Vector;
 
 public class SASPhysicalDrive extends ISASObject
@@ -98,7 +99,10 @@ public class SASPhysicalDrive extends ISASObject
         return adapter.server.getPartitionInfo(adapter.receiverWWN, osDriveNumber, id, adapter.id);
     }
 
-    /** 21 reads the temperature; every other opcode must be allowed in the drive's state. */
+    /**
+     * 21 reads the temperature; an opcode with bit 0x8000 must be in the driver's list, every
+     * other one allowed in the drive's state.
+     */
     public int fireOperation(OperationDetails op) throws VKOperationFailedException
     {
         int code = op.getOpcode();
@@ -108,7 +112,7 @@ public class SASPhysicalDrive extends ISASObject
                 throw new VKOperationFailedException(VKOperationFailedException.NO_DEVICE);
             return Temperature;
         }
-        if (!allowed.isOperationAllowed(code))
+        if (!((code & 0x8000) == 0x8000 ? isKernelOperationAllowed(code) : allowed.isOperationAllowed(code)))
             throw new VKOperationFailedException(VKOperationFailedException.NOT_ALLOWED);
         SASAdapter adapter = (SASAdapter) parent;
         MR_PD_PROGRESS prog = info.progInfo;
@@ -179,7 +183,7 @@ public class SASPhysicalDrive extends ISASObject
                 break;
             case 34275584:
                 SASPhysicalDrive destination = adapter.findDrive(number(op.getParam()));
-                if (destination == null || destination == this || state != 24)
+                if (destination == null || destination == this || state != 24 || destination.state != 0 && destination.state != 2)
                     throw new VKOperationFailedException(VKOperationFailedException.BAD_PARAMETER);
                 destination.removeSpare();
                 destination.state = 32;
@@ -233,6 +237,30 @@ public class SASPhysicalDrive extends ISASObject
 
     private void removeSpare()
     {
-        ((SASAdapter) parent).spare.removeIf(spare -> spare.ref.deviceId == id);
+        ArrayList<MR_SPARE> spares = ((SASAdapter) parent).spare;
+        for (int i = spares.size() - 1; i >= 0; i--)
+            if (spares.get(i).ref.deviceId == id)
+                spares.remove(i);
+    }
+
+    /** A dedicated hot spare whose group went serves the others; serving none, it is unconfigured good. */
+    public void leaveGroup(short groupId)
+    {
+        for (MR_SPARE spare : ((SASAdapter) parent).getspare())
+            if (spare.ref.deviceId == id)
+            {
+                short[] left = new short[spare.arrayRef.length];
+                int count = 0;
+                for (short arrayId : spare.arrayRef)
+                    if (arrayId != groupId)
+                        left[count++] = arrayId;
+                spare.arrayRef = Arrays.copyOf(left, count);
+                if (count == 0)
+                {
+                    removeSpare();
+                    state = 0;
+                    updateAllAllowedOperations();
+                }
+            }
     }
 }

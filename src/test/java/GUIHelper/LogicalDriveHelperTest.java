@@ -177,7 +177,7 @@ public class LogicalDriveHelperTest
         assertEquals("[1, 3]", menu(ld));
         device(adapter).warhawk = false;
         assertEquals("[3]", menu(ld));
-        adapter = load("ld.0.allowed.ops=3,51249152,1162,1163,1165", "ld.0.supportLDBBM=1", "ld.0.allowed.SSCCacheable=true",
+        adapter = load("ld.0.allowed.ops=3,51249152", "ld.0.supportLDBBM=1", "ld.0.allowed.SSCCacheable=true",
                 "ld.0.allowed.disassociatedSSC=true", "info.ldOperations.SupportSSCAssociation=true");
         SASLogicalDrive drive = device(adapter).ld.get(0);
         ld = adapter.getLogicalDrives()[0];
@@ -197,6 +197,17 @@ public class LogicalDriveHelperTest
         issue(ld, item(ld, 1165));
         assertEquals("[1163, 3]", menu(ld));
         assertEquals("Virtual Drive: 0, Data, 4.000 GB, Optimal", ld.getText());
+    }
+
+    // Enabling SSD caching from the menu allows disabling it, and disabling allows enabling again.
+    @Test
+    public void ssdCachingIsEnabledThenDisabled() throws Exception
+    {
+        LogicalDriveHelper ld = load("info.ldOperations.SupportSSCAssociation=true", "ld.0.allowed.SSCCacheable=true").getLogicalDrives()[0];
+        issue(ld, item(ld, 1162));
+        assertEquals("[2, 9, 6, 1163, 3]", menu(ld));
+        issue(ld, item(ld, 1163));
+        assertEquals("[2, 9, 6, 1162, 3]", menu(ld));
     }
 
     @Test

@@ -1,4 +1,5 @@
-// Stand-in for the RAID controller: plain data of the simulated controller, set from its file.
+// Stand-in for the RAID controller: a snapshot's point-in-time record, which the program only
+// holds; the simulated controller keeps none.
 package SASKernel.LibraryAPI.StoreLib;
 
 public class MR_LD_PIT_INFO

@@ -1,4 +1,5 @@
-// Stand-in for the RAID controller: plain data of the simulated controller, set from its file.
+// Stand-in for the RAID controller: a reconstruction request, built by the program and handed
+// to the simulated controller with operation 12.
 package SASKernel.LibraryAPI.StoreLib;
 
 public class MR_RECON
