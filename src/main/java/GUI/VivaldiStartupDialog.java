@@ -20,11 +20,14 @@ public class VivaldiStartupDialog
      */
     public static void main(String[] args) throws Exception
     {
-        AdapterHelper adapterHelper = new AdapterHelper(SASAdapter.load(args.length > 0 ? args[0] : "stubs/controller.properties"));
-        SwingUtilities.invokeAndWait(() ->
+        final AdapterHelper adapterHelper = new AdapterHelper(SASAdapter.load(args.length > 0 ? args[0] : "stubs/controller.properties"));
+        SwingUtilities.invokeAndWait(new Runnable()
         {
-            mainScreen = new MainFrame(adapterHelper);
-            mainScreen.setVisible(true);
+            public void run()
+            {
+                mainScreen = new MainFrame(adapterHelper);
+                mainScreen.setVisible(true);
+            }
         });
     }
 }

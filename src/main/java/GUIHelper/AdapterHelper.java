@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Observable;
-import java.util.function.Function;
 
 import javax.swing.ImageIcon;
 
@@ -81,35 +80,44 @@ public class AdapterHelper extends Observable implements GUIHelperInterface
 
     public EnclosureHelper[] getEnclosures()
     {
-        return helpersOf(adapter.getEnclosures(), new EnclosureHelper[0], object -> new EnclosureHelper((SASEnclosure) object, this));
+        return (EnclosureHelper[]) helpersOf(adapter.getEnclosures(), new EnclosureHelper[0]);
     }
 
     public PhysicalDriveHelper[] getPhysicalDrives()
     {
-        return helpersOf(adapter.getPhysicalDrives(), new PhysicalDriveHelper[0], object -> new PhysicalDriveHelper((SASPhysicalDrive) object, this));
+        return (PhysicalDriveHelper[]) helpersOf(adapter.getPhysicalDrives(), new PhysicalDriveHelper[0]);
     }
 
     public ArrayHelper[] getArrays()
     {
-        return helpersOf(adapter.getArrays(), new ArrayHelper[0], object -> new ArrayHelper((SASArray) object, this));
+        return (ArrayHelper[]) helpersOf(adapter.getArrays(), new ArrayHelper[0]);
     }
 
     public LogicalDriveHelper[] getLogicalDrives()
     {
-        return helpersOf(adapter.getLogicalDrives(), new LogicalDriveHelper[0], object -> new LogicalDriveHelper((SASLogicalDrive) object, this));
+        return (LogicalDriveHelper[]) helpersOf(adapter.getLogicalDrives(), new LogicalDriveHelper[0]);
     }
 
-    /** The helpers of the objects the controller has now, made the first time each is asked for. */
-    @SuppressWarnings("unchecked")
-    private <T extends GUIHelperInterface> T[] helpersOf(List<? extends ISASObject> objects, T[] type, Function<ISASObject, T> create)
+    /**
+     * The helpers of the objects the controller has now, made the first time each is asked for,
+     * in an array of the type given.
+     */
+    private GUIHelperInterface[] helpersOf(List<? extends ISASObject> objects, GUIHelperInterface[] type)
     {
-        ArrayList<T> list = new ArrayList<T>();
+        ArrayList<GUIHelperInterface> list = new ArrayList<GUIHelperInterface>();
         for (ISASObject object : objects)
         {
-            T helper = (T) helpers.get(object);
+            GUIHelperInterface helper = helpers.get(object);
             if (helper == null)
             {
-                helper = create.apply(object);
+                if (object instanceof SASEnclosure)
+                    helper = new EnclosureHelper((SASEnclosure) object, this);
+                else if (object instanceof SASPhysicalDrive)
+                    helper = new PhysicalDriveHelper((SASPhysicalDrive) object, this);
+                else if (object instanceof SASArray)
+                    helper = new ArrayHelper((SASArray) object, this);
+                else
+                    helper = new LogicalDriveHelper((SASLogicalDrive) object, this);
                 helpers.put(object, helper);
             }
             list.add(helper);

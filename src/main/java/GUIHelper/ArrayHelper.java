@@ -9,7 +9,6 @@ import SASKernel.SASPhysical.SASPhysicalDrive;
 import Utils.Resource;
 
 import java.util.ArrayList;
-import java.util.function.Predicate;
 
 import javax.swing.ImageIcon;
 
@@ -69,30 +68,43 @@ public class ArrayHelper implements GUIHelperInterface
 
     public boolean isArrayEncrypted()
     {
-        return anyVirtualDrive(params -> params.getEncryptionType() != 0);
+        for (MR_LD_PARAMETERS params : virtualDriveParameters())
+            if (params.getEncryptionType() != 0)
+                return true;
+        return false;
     }
 
     /** A group secured by full disk encryption takes FDE-capable drives alone. */
     public boolean isFDEOnlyDriveGroup()
     {
-        return anyVirtualDrive(params -> params.getEncryptionType() == 1);
+        for (MR_LD_PARAMETERS params : virtualDriveParameters())
+            if (params.getEncryptionType() == 1)
+                return true;
+        return false;
     }
 
     public boolean isSSCD()
     {
-        return anyVirtualDrive(params -> params.getisSSCD() == 1);
+        for (MR_LD_PARAMETERS params : virtualDriveParameters())
+            if (params.getisSSCD() == 1)
+                return true;
+        return false;
     }
 
     public boolean isArrayPIEnabled()
     {
-        return anyVirtualDrive(params -> params.getPIEnabled() != 0);
-    }
-
-    private boolean anyVirtualDrive(Predicate<MR_LD_PARAMETERS> test)
-    {
-        for (SASLogicalDrive ld : array.getLogicalDriveList())
-            if (test.test(ld.getInformation().getldConfig().getparams()))
+        for (MR_LD_PARAMETERS params : virtualDriveParameters())
+            if (params.getPIEnabled() != 0)
                 return true;
         return false;
+    }
+
+    /** The parameters of the group's virtual drives. */
+    private ArrayList<MR_LD_PARAMETERS> virtualDriveParameters()
+    {
+        ArrayList<MR_LD_PARAMETERS> parameters = new ArrayList<MR_LD_PARAMETERS>();
+        for (SASLogicalDrive ld : array.getLogicalDriveList())
+            parameters.add(ld.getInformation().getldConfig().getparams());
+        return parameters;
     }
 }

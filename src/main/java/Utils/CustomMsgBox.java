@@ -5,6 +5,8 @@ import GUI.VivaldiStartupDialog;
 import KernelExceptions.VKOperationFailedException;
 
 import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -68,9 +70,19 @@ public class CustomMsgBox
         JButton no = new JButton(Resource.getString("BUTTON_NO", "No"));
         JOptionPane pane = new JOptionPane(message, JOptionPane.WARNING_MESSAGE, JOptionPane.YES_NO_OPTION, null, new Object[] {yes, no}, no);
         yes.setEnabled(!checkEnablesYes);
-        check.addActionListener(e -> yes.setEnabled(!checkEnablesYes || check.isSelected()));
-        yes.addActionListener(e -> pane.setValue(yes));
-        no.addActionListener(e -> pane.setValue(no));
+        ActionListener press = new ActionListener()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                if (e.getSource() == check)
+                    yes.setEnabled(!checkEnablesYes || check.isSelected());
+                else
+                    pane.setValue(e.getSource());
+            }
+        };
+        check.addActionListener(press);
+        yes.addActionListener(press);
+        no.addActionListener(press);
         JDialog dialog = pane.createDialog(parent, title);
         dialog.setVisible(true);
         dialog.dispose();
