@@ -868,9 +868,8 @@ public class LogicalDriveHelper extends Observable implements GUIHelperInterface
        Long.toString(dataspace);
        break;
         case 10:
-        // spandepth/2 is char and integer division, so span depth 3 acts as 1 and span depth 1
-        // gives 0.
-        dataspace=(spandepth/2)*ldSize;
+        // Multiplying before dividing keeps half of each span for odd span depths too.
+        dataspace=(spandepth*ldSize)/2;
         imageSize =  dataspace;
        Long.toString(imageSize);
        Long.toString(dataspace);
@@ -972,7 +971,7 @@ public class LogicalDriveHelper extends Observable implements GUIHelperInterface
         break;
 
         case 60:
-            parityinfo=(ldSize/(numDrives-2))*spandepth;
+            parityinfo=(ldSize/(numDrives-2))*2;
             imageSize =   parityinfo ;
             Long.toString(imageSize);
             Long.toString(parityinfo);
@@ -2176,13 +2175,13 @@ if(!isWarhawk)
       
       p1 = new PropertyInfo();
       p1.name = Resource.getString("CAPACITY_USED","Capacity used");
-      p1.value = KernelConstants.getConvertedSize(getCapacityUsed())+"("+String.format("%.5g%n",getPercentCapacityUsed())+"%)";
+      p1.value = KernelConstants.getConvertedSize(getCapacityUsed())+"("+String.format("%.5g",getPercentCapacityUsed())+"%)";
       p1.description = Resource.getString("CAPACITY_USED","Capacity used");
       psList.add(p1);
       
       p1 = new PropertyInfo();
       p1.name = Resource.getString("CAPACITY_REMAINING","Capacity remaining");
-      p1.value = KernelConstants.getConvertedSize( ldrive.getSize() - getCapacityUsed())+"("+String.format("%.5g%n",(100 - getPercentCapacityUsed()))+"%)";
+      p1.value = KernelConstants.getConvertedSize( ldrive.getSize() - getCapacityUsed())+"("+String.format("%.5g",(100 - getPercentCapacityUsed()))+"%)";
       p1.description = Resource.getString("CAPACITY_REMAINING","Capacity remaining");
       psList.add(p1);
       
@@ -2193,12 +2192,12 @@ if(!isWarhawk)
       else
         p1.value = Resource.getString("TEXT_NOT_POSSIBLE","NOT Possible")+"";
       p1.description = Resource.getString("PROPERTY_DRIVE_CLEAN_UP_TEXT","Drive clean up(Garbage collection)");
-      // This Number of Holes entry is built but never added; the variable is reused straight away
-      // for the base-VD header.
+      psList.add(p1);
       PropertyInfo p = new PropertyInfo();
       p.name = Resource.getString("PROPERTY_NUM_HOLES_TEXT","Number of Holes");
       p.value = m_numHoles+"";
       p.description = Resource.getString("PROPERTY_NUM_HOLES_TEXT","Number of Holes");
+      psList.add(p);
       
       
         p = new PropertyInfo();
@@ -2256,11 +2255,11 @@ if(!isWarhawk)
     {
       ArrayList<Byte> addedArray = new ArrayList<Byte>();
       MR_LD_TARGETID_LIST ldList = ldrive.getSnapshotRepositoryLds();
-      // A null target-ID list makes this return null rather than an empty list;
-      // getSnapshotPropertyList calls size() on the result.
+      // A null target-ID list makes this return an empty list, which getSnapshotPropertyList
+      // shows as no base drives.
       if(ldList == null)
       {
-          return null;
+          return new ArrayList<String>();
       }
 
       LogicalDriveHelper[] allLDArray = ((AdapterHelper)getParent()).getLogicalDrives();
@@ -2285,7 +2284,11 @@ if(!isWarhawk)
         ldList = null;
         MR_LD_SNAPSHOT_REPOSITORY_SPACE snapRepoSpace = null;
         snapRepoSpace = ldrive.getSnapshotRepositorySpace();
-        // Here repository space is not null-checked, unlike in isDriveCleanUpPossible.
+        // With no repository space data no missing drives are added, as in isDriveCleanUpPossible.
+        if(snapRepoSpace == null)
+        {
+          return text;
+        }
         m_numHoles  = (int)snapRepoSpace.getNumHoles() ;
         // Recoverable holes whose source ID matches no listed drive are shown as missing drives,
         // so deleted base drives still appear.

@@ -1059,7 +1059,7 @@ public void checkAndAddSystemAllowedOperation(ArrayList<OperationDetails> operat
 			switch(opDetails.getOpcode()){
 				
 				case 11:
-						new CustomMsgBox(Resource.getString("MSG_DEDICATEDHSP_FAILED","Can not make dedicated hotspare : Error Code : ")+"0x"+e.GetErrorCode());
+						new CustomMsgBox(Resource.getString("MSG_DEDICATEDHSP_FAILED","Can not make dedicated hotspare : Error Code : ")+"0x"+Integer.toHexString(e.GetErrorCode()));
 					break;
 
 				case 34275584:
@@ -1744,7 +1744,6 @@ public void checkAndAddSystemAllowedOperation(ArrayList<OperationDetails> operat
 			scsipt = ((SASAdapter)phDevice.parent()).scsiPassthruOperation(scsipt);
 		}catch(VKOperationFailedException le) {
 			// Null signals a passthrough failure, and callers fall back to another source.
-			// getInquiryData does not check for null and would throw.
 			return null;
 		}
 		return  scsipt.getdata();		
@@ -1754,6 +1753,8 @@ public void checkAndAddSystemAllowedOperation(ArrayList<OperationDetails> operat
 		
 
 		byte[] rightBytes = getstdInquiryData(pagecode);		
+		if(rightBytes == null)
+			return null;
 		return (new String(rightBytes));
 	}
 	

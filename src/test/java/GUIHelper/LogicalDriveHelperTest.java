@@ -259,6 +259,9 @@ public class LogicalDriveHelperTest
         params.spanDepth = 2;
         assertEquals("4.000 GB", ld.getDataSpace("10"));
         assertEquals("4.000 GB", ld.getParityinformation("10"));
+        params.spanDepth = 3;
+        assertEquals("6.000 GB", ld.getDataSpace("10"));
+        params.spanDepth = 2;
         params.numDrives = 3;
         assertEquals("5.333 GB", ld.getDataSpace("50"));
         assertEquals("2.000 GB", ld.getParityinformation("50"));
@@ -369,9 +372,14 @@ public class LogicalDriveHelperTest
                 + " Offline; Snapshot State=Operational; Capacity Left=501.760 MB; Snapshot on Reboot=Enabled;"
                 + " Auto Delection of oldest Snapshot=Disabled; OS disk name=/dev/sda"));
         ArrayList<?> repository = lds[2].getSnapshotPropertyList();
-        assertEquals("150.000 MB(7.3242" + System.lineSeparator() + "%)", property(repository, "Capacity used"));
+        assertEquals("150.000 MB(7.3242%)", property(repository, "Capacity used"));
         assertTrue(page(repository).endsWith("; Associated Base Virtual Drives:; Base virtual drive=Snapshot Base: 0, Data;"
                 + " Base virtual drive=Virtual Drive: 7:Missing"));
+        SASLogicalDrive repo = device(adapter).ld.get(2);
+        repo.repositorySpace = null;
+        assertTrue(page(lds[2].getSnapshotPropertyList()).endsWith("Drives:; Base virtual drive=Snapshot Base: 0, Data"));
+        repo.repositoryLds = null;
+        assertTrue(page(lds[2].getSnapshotPropertyList()).endsWith("Associated Base Virtual Drives:"));
     }
 
     @Test
