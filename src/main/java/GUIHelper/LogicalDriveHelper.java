@@ -1665,6 +1665,22 @@ if(!isWarhawk)
   */
   public void update(Observable o,Object arg)
   {
+    // An event from the controller's own thread is handed on to the Swing event thread, where
+    // the trees are repainted and the warning dialogs below are built and shown.
+    if(!SwingUtilities.isEventDispatchThread())
+    {
+        SwingUtilities.invokeLater
+                      (
+                        new Runnable()
+                        {
+                              public void run()
+                              {
+                                update(o,arg);
+                              }
+                        }
+                      );
+        return;
+    }
     Image icon = Toolkit.getDefaultToolkit().getImage(Resource.getString("LSI_PROGRAM_ICON_16"));
     JDialog dialog = null;
     StringBuffer sb;
