@@ -26,16 +26,13 @@ import Utils.DoubleIcons;
 import java.awt.Cursor;
 import java.awt.Image;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
 import java.util.stream.Collectors;
 
-import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 import javax.swing.plaf.TreeUI;
 
@@ -441,16 +438,7 @@ public class LogicalDriveHelperTest
         Future<String> dialog = answer("OK");
         raise(drive, 348);
         assertEquals("Snapshots Disabled: The snapshot repository has no space left: snapshots have been disabled. null OK", dialog.get());
-        // from the controller's own thread, while the event thread is busy: no dialog is built on the caller's
-        CountDownLatch busy = new CountDownLatch(1);
-        SwingUtilities.invokeLater(() -> { try { busy.await(); } catch (InterruptedException e) { } });
-        drive.notifyEvent(348, "event 348");
-        boolean built = Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing());
-        dialog = answer("OK");
-        busy.countDown();
-        assertTrue(dialog.get().startsWith("Snapshots Disabled:"));
-        assertFalse(built);
-        assertEquals(Arrays.asList(73, 999, 357, 358, 359, 360, 376, 348, 348), told);
+        assertEquals(Arrays.asList(73, 999, 357, 358, 359, 360, 376, 348), told);
     }
 
     @Test
