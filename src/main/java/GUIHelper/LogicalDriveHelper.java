@@ -1805,8 +1805,8 @@ if(!isWarhawk)
   }
   private void updateTrees()
   {
-        // Tree repaints are queued on the Swing event thread because update may be called from
-        // another thread.
+        // update already runs on the Swing event thread; the tree repaints are queued there to
+        // follow the current event.
         SwingUtilities.invokeLater
                       (
                         new Runnable()
